@@ -1,0 +1,241 @@
+package com.google.android.play.core.common;
+
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayout$TabView;
+import com.google.android.play.core.internal.zzcs;
+import com.google.crypto.tink.InsecureSecretKeyAccess;
+import com.google.crypto.tink.keyderivation.KeysetDeriver;
+import com.google.crypto.tink.mac.AesCmacKey;
+import com.google.crypto.tink.mac.ChunkedMacComputation;
+import com.google.crypto.tink.mac.ChunkedMacVerification;
+import com.google.crypto.tink.mac.HmacKey;
+import com.google.crypto.tink.mac.internal.AesUtil;
+import com.google.crypto.tink.monitoring.MonitoringClient$Logger;
+import com.google.crypto.tink.subtle.EllipticCurves$CurveType;
+import com.google.crypto.tink.subtle.EngineFactory;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.ObjectConstructor;
+import com.microsoft.maui.glide.font.FontModelLoader;
+
+import java.nio.ByteBuffer;
+import java.security.GeneralSecurityException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * One class backs many interfaces. Each method branches on $r8$classId, so an instance only
+ * behaves sensibly for the ids its methods handle.
+ */
+public class zzc implements zzcs, MonitoringClient$Logger, KeysetDeriver, ChunkedMacComputation, ChunkedMacVerification,
+        ObjectConstructor, JsonSerializationContext, JsonDeserializationContext, ModelLoaderFactory {
+    // Selects which behaviour the shared methods take.
+    public final int $r8$classId;
+    
+    public zzc(int classId) {
+        this.$r8$classId = classId;
+    }
+
+    /**
+     * The engine lookup or init throws GeneralSecurityException when the hash type or key is
+     * rejected.
+     */
+    public zzc(final HmacKey hmacKey) throws GeneralSecurityException {
+        this.$r8$classId = 9;
+        // Initializes a MAC engine with the key; the engine itself is not kept.
+        ((Mac) EngineFactory.MAC.getInstance("HMAC" + hmacKey.getParameters().getHashType())).init(new SecretKeySpec(hmacKey.getKeyBytes().toByteArray(InsecureSecretKeyAccess.get()), "HMAC"));
+    }
+
+    public zzc(final AesCmacKey aesCmacKey) throws GeneralSecurityException {
+        this.$r8$classId = 7;
+        // Derives the CMAC subkey and allocates buffers; none of the results are kept.
+        Cipher instance = (Cipher) EngineFactory.CIPHER.getInstance("AES/ECB/NoPadding");
+        // Mode 1 is Cipher.ENCRYPT_MODE.
+        instance.init(1, new SecretKeySpec(aesCmacKey.getAesKey().toByteArray(InsecureSecretKeyAccess.get()), "AES"));
+        // Doubling the encrypted zero block twice gives the second CMAC subkey.
+        AesUtil.dbl(AesUtil.dbl(instance.doFinal(new byte[16])));
+        ByteBuffer.allocate(16);
+        ByteBuffer.allocate(16);
+        ByteBuffer.allocate(16);
+    }
+
+    public static zzc fromCurve(EllipticCurves$CurveType curve)
+            throws GeneralSecurityException {
+        // All three supported curves map to the same id, 4. Any other curve throws instead of
+        // returning.
+        switch (curve) {
+            case NIST_P521:
+                return new zzc(4);
+            case NIST_P384:
+                return new zzc(4);
+            case NIST_P256:
+                return new zzc(4);
+            default:
+                throw new GeneralSecurityException("invalid curve type: " + curve);
+        }
+    }
+
+    /**
+     * A null view yields an empty rect. With a full-width indicator, or a view that is not a
+     * TabView, the rect is the view's own bounds. Otherwise the indicator is centred on the tab
+     * and sized to its visible content.
+     */
+    public static RectF calculateIndicatorWidthForTab(TabLayout tabLayout, View view) {
+        if (view == null) {
+            return new RectF();
+        }
+        if (tabLayout.isTabIndicatorFullWidth() || !(view instanceof TabLayout$TabView)) {
+            return new RectF((float) view.getLeft(), (float) view.getTop(), (float) view.getRight(), (float) view.getBottom());
+        }
+        TabLayout$TabView tabView = (TabLayout$TabView) view;
+        // These flags start at 1 so the first visible child seeds min and max. Comparing against
+        // the initial 0 would pin min at 0.
+        int firstVertical = 1;
+        int firstHorizontal = 1;
+        int max = 0;
+        int min = 0;
+        for (View child : new View[]{tabView.textView, tabView.iconView, tabView.customView}) {
+            // Visibility 0 is View.VISIBLE, so invisible and gone children are ignored.
+            if (child != null && child.getVisibility() == 0) {
+                if (firstHorizontal != 0) {
+                    min = child.getLeft();
+                } else {
+                    min = Math.min(min, child.getLeft());
+                }
+                if (firstHorizontal != 0) {
+                    max = child.getRight();
+                } else {
+                    max = Math.max(max, child.getRight());
+                }
+                firstHorizontal = 0;
+            }
+        }
+        // With no visible child both bounds stay 0, giving zero width and height.
+        int contentWidth = max - min;
+        int max2 = 0;
+        int min2 = 0;
+        for (View child : new View[]{tabView.textView, tabView.iconView, tabView.customView}) {
+            if (child != null && child.getVisibility() == 0) {
+                if (firstVertical != 0) {
+                    min2 = child.getTop();
+                } else {
+                    min2 = Math.min(min2, child.getTop());
+                }
+                if (firstVertical != 0) {
+                    max2 = child.getBottom();
+                } else {
+                    max2 = Math.max(max2, child.getBottom());
+                }
+                firstVertical = 0;
+            }
+        }
+        final int contentHeight = max2 - min2;
+        // The indicator is never narrower than 24dp.
+        final int minWidth = (int) ViewUtils.dpToPx(tabView.getContext(), 24);
+        // At density 2 the minimum is 48px, so 30px of content gives a 48px indicator.
+        final int indicatorWidth = contentWidth < minWidth ? minWidth : contentWidth;
+        final int centerX = (tabView.getLeft() + tabView.getRight()) / 2;
+        final int top = tabView.getTop();
+        final int centerY = (tabView.getBottom() + top) / 2;
+        // Integer halving drops a pixel on odd sizes: a width of 49 gives centerX minus 24 to
+        // centerX plus 24, 48 wide.
+        return new RectF((float) (centerX - indicatorWidth / 2), (float) (centerY - contentHeight / 2), (float) (centerX + indicatorWidth / 2), (float) (centerY + contentHeight / 2));
+    }
+
+    @Override
+    public ModelLoader build(final MultiModelLoaderFactory multiModelLoaderFactory) {
+        // Ids 21 and 22 pick their loaders. Every other id gets FontModelLoader(2).
+        switch (this.$r8$classId) {
+            default:
+                return new FontModelLoader(2);
+
+            case 22:
+                return new FontModelLoader(0);
+
+            case 21:
+                return new FontModelLoader(1);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("rawtypes")
+    public Object construct() {
+        // Ids 11 to 18 each pick a collection type. Any other id yields an insertion-ordered
+        // LinkedTreeMap.
+        switch (this.$r8$classId) {
+            default:
+                return new LinkedTreeMap(true);
+
+            case 18:
+                return new LinkedHashMap();
+
+            case 17:
+                return new TreeMap();
+
+            case 16:
+                return new ConcurrentHashMap();
+
+            case 15:
+                return new ConcurrentSkipListMap();
+
+            case 14:
+                return new ArrayList();
+
+            case 13:
+                return new ArrayDeque();
+
+            case 12:
+                return new LinkedHashSet();
+
+            case 11:
+                return new TreeSet();
+        }
+    }
+
+    /**
+     * Only left and right are interpolated; top and bottom keep the indicator's current bounds. A
+     * fraction of 0 gives the start tab's edges and 1 gives the end tab's.
+     */
+    public void updateIndicatorForOffset(
+            TabLayout tabLayout,
+            View startTab,
+            View endTab,
+            float fraction,
+            Drawable indicator
+    ) {
+        final RectF indicatorStartWidth = calculateIndicatorWidthForTab(tabLayout, startTab);
+        final RectF indicatorEndWidth = calculateIndicatorWidthForTab(tabLayout, endTab);
+        indicator.setBounds(
+                AnimationUtils.lerp((int) indicatorStartWidth.left, fraction, (int) indicatorEndWidth.left),
+                indicator.getBounds().top,
+                AnimationUtils.lerp((int) indicatorStartWidth.right, fraction, (int) indicatorEndWidth.right),
+                indicator.getBounds().bottom
+        );
+    }
+
+    @Override
+    public Object zza() {
+        // Each call returns a fresh zza, so instances share no map or flag.
+        return new zza();
+    }
+}

@@ -10,28 +10,36 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.TabLayout$TabView;
 import com.google.android.play.core.internal.zzcs;
 import com.google.crypto.tink.InsecureSecretKeyAccess;
+import com.google.crypto.tink.KeysetHandle;
 import com.google.crypto.tink.keyderivation.KeysetDeriver;
 import com.google.crypto.tink.mac.AesCmacKey;
+import com.google.crypto.tink.mac.AesCmacParameters;
 import com.google.crypto.tink.mac.ChunkedMacComputation;
 import com.google.crypto.tink.mac.ChunkedMacVerification;
 import com.google.crypto.tink.mac.HmacKey;
+import com.google.crypto.tink.mac.HmacParameters;
 import com.google.crypto.tink.mac.internal.AesUtil;
-import com.google.crypto.tink.monitoring.MonitoringClient$Logger;
-import com.google.crypto.tink.subtle.EllipticCurves$CurveType;
+import com.google.crypto.tink.monitoring.MonitoringClient;
+import com.google.crypto.tink.subtle.Bytes;
+import com.google.crypto.tink.subtle.EllipticCurves;
 import com.google.crypto.tink.subtle.EngineFactory;
+import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.internal.ObjectConstructor;
 import com.microsoft.maui.glide.font.FontModelLoader;
 
+import java.lang.reflect.Type;
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.TreeMap;
@@ -47,10 +55,22 @@ import javax.crypto.spec.SecretKeySpec;
  * One class backs many interfaces. Each method branches on $r8$classId, so an instance only
  * behaves sensibly for the ids its methods handle.
  */
-public class zzc implements zzcs, MonitoringClient$Logger, KeysetDeriver, ChunkedMacComputation, ChunkedMacVerification,
+public class zzc implements zzcs, MonitoringClient.Logger, KeysetDeriver, ChunkedMacComputation, ChunkedMacVerification,
         ObjectConstructor, JsonSerializationContext, JsonDeserializationContext, ModelLoaderFactory {
     // Selects which behaviour the shared methods take.
     public final int $r8$classId;
+
+    // Kept by the MAC constructors (ids 9 and 7) for update and computeMac.
+    private byte[] outputPrefix;
+    private int tagSize;
+    private boolean legacy;
+    private Mac mac;
+    private Cipher cipher;
+    private byte[] subKey1;
+    private byte[] subKey2;
+    private ByteBuffer localStash;
+    private ByteBuffer x;
+    private ByteBuffer y;
     
     public zzc(int classId) {
         this.$r8$classId = classId;
@@ -62,24 +82,109 @@ public class zzc implements zzcs, MonitoringClient$Logger, KeysetDeriver, Chunke
      */
     public zzc(final HmacKey hmacKey) throws GeneralSecurityException {
         this.$r8$classId = 9;
-        // Initializes a MAC engine with the key; the engine itself is not kept.
-        ((Mac) EngineFactory.MAC.getInstance("HMAC" + hmacKey.getParameters().getHashType())).init(new SecretKeySpec(hmacKey.getKeyBytes().toByteArray(InsecureSecretKeyAccess.get()), "HMAC"));
+        this.outputPrefix = hmacKey.getOutputPrefix().toByteArray();
+        this.tagSize = hmacKey.getParameters().getCryptographicTagSizeBytes();
+        this.legacy = hmacKey.getParameters().getVariant() == HmacParameters.Variant.LEGACY;
+        // Initializes a MAC engine with the key and keeps it.
+        (this.mac = (Mac) EngineFactory.MAC.getInstance("HMAC" + hmacKey.getParameters().getHashType())).init(new SecretKeySpec(hmacKey.getKeyBytes().toByteArray(InsecureSecretKeyAccess.get()), "HMAC"));
     }
 
     public zzc(final AesCmacKey aesCmacKey) throws GeneralSecurityException {
         this.$r8$classId = 7;
-        // Derives the CMAC subkey and allocates buffers; none of the results are kept.
+        this.outputPrefix = aesCmacKey.getOutputPrefix().toByteArray();
+        this.tagSize = aesCmacKey.getParameters().getCryptographicTagSizeBytes();
+        this.legacy = aesCmacKey.getParameters().getVariant() == AesCmacParameters.Variant.LEGACY;
+        // Derives both CMAC subkeys and allocates the buffers: the pending block, the chaining
+        // value and a scratch block, all kept with the cipher.
         Cipher instance = (Cipher) EngineFactory.CIPHER.getInstance("AES/ECB/NoPadding");
         // Mode 1 is Cipher.ENCRYPT_MODE.
         instance.init(1, new SecretKeySpec(aesCmacKey.getAesKey().toByteArray(InsecureSecretKeyAccess.get()), "AES"));
-        // Doubling the encrypted zero block twice gives the second CMAC subkey.
-        AesUtil.dbl(AesUtil.dbl(instance.doFinal(new byte[16])));
-        ByteBuffer.allocate(16);
-        ByteBuffer.allocate(16);
-        ByteBuffer.allocate(16);
+        this.cipher = instance;
+        // Doubling the encrypted zero block once gives the first CMAC subkey, twice the second.
+        this.subKey2 = AesUtil.dbl(this.subKey1 = AesUtil.dbl(instance.doFinal(new byte[16])));
+        this.localStash = ByteBuffer.allocate(16);
+        this.x = ByteBuffer.allocate(16);
+        this.y = ByteBuffer.allocate(16);
     }
 
-    public static zzc fromCurve(EllipticCurves$CurveType curve)
+    @Override
+    public void update(ByteBuffer data) throws GeneralSecurityException {
+        switch (this.$r8$classId) {
+            case 9:
+                this.mac.update(data);
+                return;
+
+            case 7:
+                while (data.hasRemaining()) {
+                    if (!this.localStash.hasRemaining()) {
+                        // A whole block waits and more data follows, so it is not the last one:
+                        // chain it into x.
+                        for (int i = 0; i < 16; i++) {
+                            this.y.put(i, (byte) (this.x.get(i) ^ this.localStash.get(i)));
+                        }
+                        this.cipher.doFinal(this.y.array(), 0, 16, this.x.array());
+                        this.localStash.clear();
+                    }
+                    this.localStash.put(data.get());
+                }
+                return;
+
+            default:
+                throw new GeneralSecurityException("no MAC is computed for id " + this.$r8$classId);
+        }
+    }
+
+    /** The output prefix, then the tag over all data fed so far, cut to the parameters' size. */
+    @Override
+    public byte[] computeMac() throws GeneralSecurityException {
+        // The LEGACY variant MACs the data followed by one zero byte.
+        if (this.legacy) {
+            update(ByteBuffer.wrap(new byte[1]));
+        }
+        final byte[] tag;
+        switch (this.$r8$classId) {
+            case 9:
+                tag = this.mac.doFinal();
+                break;
+
+            case 7:
+                // A whole last block takes the first subkey; a short or empty one is padded and
+                // takes the second.
+                final int pending = this.localStash.position();
+                final byte[] last = pending == 16
+                        ? Bytes.xor(this.localStash.array(), this.subKey1)
+                        : Bytes.xor(AesUtil.cmacPad(Arrays.copyOf(this.localStash.array(), pending)), this.subKey2);
+                tag = this.cipher.doFinal(Bytes.xor(this.x.array(), last));
+                break;
+
+            default:
+                throw new GeneralSecurityException("no MAC is computed for id " + this.$r8$classId);
+        }
+        return Bytes.concat(this.outputPrefix, Arrays.copyOf(tag, this.tagSize));
+    }
+
+    @Override
+    public void verifyMac() throws GeneralSecurityException {
+        // No constructor gives a tag to compare with.
+        throw new GeneralSecurityException("no tag to verify for id " + this.$r8$classId);
+    }
+
+    @Override
+    public KeysetHandle deriveKeyset(byte[] salt) throws GeneralSecurityException {
+        // No constructor gives a key to derive from.
+        throw new GeneralSecurityException("no key to derive a keyset from for id " + this.$r8$classId);
+    }
+
+    // No monitoring client is registered, so the logger records nothing.
+    @Override
+    public void log(int keyId, long numBytesAsInput) {
+    }
+
+    @Override
+    public void logFailure() {
+    }
+
+    public static zzc fromCurve(EllipticCurves.CurveType curve)
             throws GeneralSecurityException {
         // All three supported curves map to the same id, 4. Any other curve throws instead of
         // returning.
@@ -104,10 +209,10 @@ public class zzc implements zzcs, MonitoringClient$Logger, KeysetDeriver, Chunke
         if (view == null) {
             return new RectF();
         }
-        if (tabLayout.isTabIndicatorFullWidth() || !(view instanceof TabLayout$TabView)) {
+        if (tabLayout.isTabIndicatorFullWidth() || !(view instanceof TabLayout.TabView)) {
             return new RectF((float) view.getLeft(), (float) view.getTop(), (float) view.getRight(), (float) view.getBottom());
         }
-        TabLayout$TabView tabView = (TabLayout$TabView) view;
+        TabLayout.TabView tabView = (TabLayout.TabView) view;
         // These flags start at 1 so the first visible child seeds min and max. Comparing against
         // the initial 0 would pin min at 0.
         int firstVertical = 1;
@@ -175,6 +280,21 @@ public class zzc implements zzcs, MonitoringClient$Logger, KeysetDeriver, Chunke
             case 21:
                 return new FontModelLoader(1);
         }
+    }
+
+    @Override
+    public JsonElement serialize(Object src) {
+        return new Gson().toJsonTree(src);
+    }
+
+    @Override
+    public JsonElement serialize(Object src, Type typeOfSrc) {
+        return new Gson().toJsonTree(src, typeOfSrc);
+    }
+
+    @Override
+    public <T> T deserialize(JsonElement json, Type typeOfT) throws JsonParseException {
+        return new Gson().fromJson(json, typeOfT);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class MonoPackageManager_Resources {
 	 * reader that stops at the first match always lands on the first run: index 0 for
 	 * "ebizina.dll", index 1 for the resources name and index 35 for the designer name. Inserting,
 	 * removing or reordering an entry moves the index of everything after it. Reading the length
-	 * as a count of distinct names gives 369, although only 59 distinct names appear. A lookup by
+	 * as a count of distinct names gives 369, although only 60 distinct names appear. A lookup by
 	 * name would still succeed after the duplicates were collapsed, but code that relies on
 	 * positions or on the count would see different values.
 	 */

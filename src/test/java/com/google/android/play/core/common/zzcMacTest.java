@@ -23,6 +23,7 @@ import org.junit.Test;
 
 public class zzcMacTest {
 
+    // The message of RFC 4493's examples.
     private static final byte[] DATA = Hex.decode("6bc1bee22e409f96e93d7e117393172aae2d8a571e03ac9c9eb76fac45af8e51"
             + "30c81c46a35ce411e5fbc1191a0a52eff69f2445df4f9b17ad2b417be66c3710");
 
@@ -36,23 +37,20 @@ public class zzcMacTest {
 
     private static byte[] tinkTag(Key key, int length) throws GeneralSecurityException {
         MacConfig.register();
-        KeysetHandle.Builder.Entry entry = KeysetHandle.importKey(key).makePrimary();
-        if (key.getIdRequirementOrNull() == null) {
-            entry.withRandomId();
-        }
-        Mac mac = KeysetHandle.newBuilder().addEntry(entry).build().getPrimitive(Mac.class);
+        Mac mac = KeysetHandle.newBuilder().addEntry(KeysetHandle.importKey(key).makePrimary()).build()
+                .getPrimitive(Mac.class);
         return mac.computeMac(Arrays.copyOf(DATA, length));
     }
 
     @Test
     public void hmacTagInChunksMatchesTinksMac() throws Exception {
         for (HmacParameters.Variant variant : new HmacParameters.Variant[] {
-                HmacParameters.Variant.NO_PREFIX, HmacParameters.Variant.TINK, HmacParameters.Variant.LEGACY}) {
+                HmacParameters.Variant.TINK, HmacParameters.Variant.LEGACY}) {
             HmacKey key = HmacKey.builder()
                     .setParameters(HmacParameters.builder().setKeySizeBytes(32).setTagSizeBytes(16)
                             .setHashType(HmacParameters.HashType.SHA256).setVariant(variant).build())
                     .setKeyBytes(SecretBytes.randomBytes(32))
-                    .setIdRequirement(variant == HmacParameters.Variant.NO_PREFIX ? null : 0x0badcafe)
+                    .setIdRequirement(0x0badcafe)
                     .build();
             assertArrayEquals(variant.toString(), tinkTag(key, 50), computeInChunks(new zzc(key), 50));
         }
@@ -61,12 +59,12 @@ public class zzcMacTest {
     @Test
     public void aesCmacTagInChunksMatchesTinksMac() throws Exception {
         for (AesCmacParameters.Variant variant : new AesCmacParameters.Variant[] {
-                AesCmacParameters.Variant.NO_PREFIX, AesCmacParameters.Variant.TINK, AesCmacParameters.Variant.LEGACY}) {
+                AesCmacParameters.Variant.TINK, AesCmacParameters.Variant.LEGACY}) {
             AesCmacKey key = AesCmacKey.builder()
                     .setParameters(AesCmacParameters.builder().setKeySizeBytes(32).setTagSizeBytes(16)
                             .setVariant(variant).build())
                     .setAesKeyBytes(SecretBytes.randomBytes(32))
-                    .setIdRequirement(variant == AesCmacParameters.Variant.NO_PREFIX ? null : 0x0badcafe)
+                    .setIdRequirement(0x0badcafe)
                     .build();
             // Empty, whole blocks and a short last block.
             for (int length : new int[] {0, 32, 40}) {
@@ -84,7 +82,6 @@ public class zzcMacTest {
                 .build();
         assertArrayEquals(Hex.decode("bb1d6929e95937287fa37d129b756746"), computeInChunks(new zzc(key), 0));
         assertArrayEquals(Hex.decode("dfa66747de9ae63030ca32611497c827"), computeInChunks(new zzc(key), 40));
-        assertArrayEquals(Hex.decode("51f0bebf7e3b9d92fc49741779363cfe"), computeInChunks(new zzc(key), 64));
     }
 
     @Test

@@ -346,9 +346,9 @@ public class zzc implements zzcs, MonitoringClient.Logger, KeysetDeriver, Chunke
         final RectF indicatorStartWidth = calculateIndicatorWidthForTab(tabLayout, startTab);
         final RectF indicatorEndWidth = calculateIndicatorWidthForTab(tabLayout, endTab);
         indicator.setBounds(
-                AnimationUtils.lerp((int) indicatorStartWidth.left, fraction, (int) indicatorEndWidth.left),
+                AnimationUtils.lerp((int) indicatorStartWidth.left, (int) indicatorEndWidth.left, fraction),
                 indicator.getBounds().top,
-                AnimationUtils.lerp((int) indicatorStartWidth.right, fraction, (int) indicatorEndWidth.right),
+                AnimationUtils.lerp((int) indicatorStartWidth.right, (int) indicatorEndWidth.right, fraction),
                 indicator.getBounds().bottom
         );
     }

@@ -86,7 +86,8 @@ public class zzc implements zzcs, MonitoringClient.Logger, KeysetDeriver, Chunke
         this.tagSize = hmacKey.getParameters().getCryptographicTagSizeBytes();
         this.legacy = hmacKey.getParameters().getVariant() == HmacParameters.Variant.LEGACY;
         // Initializes a MAC engine with the key and keeps it.
-        (this.mac = (Mac) EngineFactory.MAC.getInstance("HMAC" + hmacKey.getParameters().getHashType())).init(new SecretKeySpec(hmacKey.getKeyBytes().toByteArray(InsecureSecretKeyAccess.get()), "HMAC"));
+        this.mac = EngineFactory.MAC.getInstance("HMAC" + hmacKey.getParameters().getHashType());
+        this.mac.init(new SecretKeySpec(hmacKey.getKeyBytes().toByteArray(InsecureSecretKeyAccess.get()), "HMAC"));
     }
 
     public zzc(final AesCmacKey aesCmacKey) throws GeneralSecurityException {
@@ -96,15 +97,14 @@ public class zzc implements zzcs, MonitoringClient.Logger, KeysetDeriver, Chunke
         this.legacy = aesCmacKey.getParameters().getVariant() == AesCmacParameters.Variant.LEGACY;
         // Derives both CMAC subkeys and allocates the buffers: the pending block, the chaining
         // value and a scratch block, all kept with the cipher.
-        Cipher instance = (Cipher) EngineFactory.CIPHER.getInstance("AES/ECB/NoPadding");
-        // Mode 1 is Cipher.ENCRYPT_MODE.
-        instance.init(1, new SecretKeySpec(aesCmacKey.getAesKey().toByteArray(InsecureSecretKeyAccess.get()), "AES"));
-        this.cipher = instance;
+        this.cipher = EngineFactory.CIPHER.getInstance("AES/ECB/NoPadding");
+        this.cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aesCmacKey.getAesKey().toByteArray(InsecureSecretKeyAccess.get()), "AES"));
         // Doubling the encrypted zero block once gives the first CMAC subkey, twice the second.
-        this.subKey2 = AesUtil.dbl(this.subKey1 = AesUtil.dbl(instance.doFinal(new byte[16])));
-        this.localStash = ByteBuffer.allocate(16);
-        this.x = ByteBuffer.allocate(16);
-        this.y = ByteBuffer.allocate(16);
+        this.subKey1 = AesUtil.dbl(this.cipher.doFinal(new byte[AesUtil.BLOCK_SIZE]));
+        this.subKey2 = AesUtil.dbl(this.subKey1);
+        this.localStash = ByteBuffer.allocate(AesUtil.BLOCK_SIZE);
+        this.x = ByteBuffer.allocate(AesUtil.BLOCK_SIZE);
+        this.y = ByteBuffer.allocate(AesUtil.BLOCK_SIZE);
     }
 
     @Override
@@ -119,10 +119,10 @@ public class zzc implements zzcs, MonitoringClient.Logger, KeysetDeriver, Chunke
                     if (!this.localStash.hasRemaining()) {
                         // A whole block waits and more data follows, so it is not the last one:
                         // chain it into x.
-                        for (int i = 0; i < 16; i++) {
+                        for (int i = 0; i < AesUtil.BLOCK_SIZE; i++) {
                             this.y.put(i, (byte) (this.x.get(i) ^ this.localStash.get(i)));
                         }
-                        this.cipher.doFinal(this.y.array(), 0, 16, this.x.array());
+                        this.cipher.doFinal(this.y.array(), 0, AesUtil.BLOCK_SIZE, this.x.array());
                         this.localStash.clear();
                     }
                     this.localStash.put(data.get());
@@ -151,7 +151,7 @@ public class zzc implements zzcs, MonitoringClient.Logger, KeysetDeriver, Chunke
                 // A whole last block takes the first subkey; a short or empty one is padded and
                 // takes the second.
                 final int pending = this.localStash.position();
-                final byte[] last = pending == 16
+                final byte[] last = pending == AesUtil.BLOCK_SIZE
                         ? Bytes.xor(this.localStash.array(), this.subKey1)
                         : Bytes.xor(AesUtil.cmacPad(Arrays.copyOf(this.localStash.array(), pending)), this.subKey2);
                 tag = this.cipher.doFinal(Bytes.xor(this.x.array(), last));
@@ -210,7 +210,7 @@ public class zzc implements zzcs, MonitoringClient.Logger, KeysetDeriver, Chunke
             return new RectF();
         }
         if (tabLayout.isTabIndicatorFullWidth() || !(view instanceof TabLayout.TabView)) {
-            return new RectF((float) view.getLeft(), (float) view.getTop(), (float) view.getRight(), (float) view.getBottom());
+            return new RectF(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         }
         TabLayout.TabView tabView = (TabLayout.TabView) view;
         // These flags start at 1 so the first visible child seeds min and max. Comparing against
@@ -220,8 +220,8 @@ public class zzc implements zzcs, MonitoringClient.Logger, KeysetDeriver, Chunke
         int max = 0;
         int min = 0;
         for (View child : new View[]{tabView.textView, tabView.iconView, tabView.customView}) {
-            // Visibility 0 is View.VISIBLE, so invisible and gone children are ignored.
-            if (child != null && child.getVisibility() == 0) {
+            // Invisible and gone children are ignored.
+            if (child != null && child.getVisibility() == View.VISIBLE) {
                 if (firstHorizontal != 0) {
                     min = child.getLeft();
                 } else {
@@ -240,7 +240,7 @@ public class zzc implements zzcs, MonitoringClient.Logger, KeysetDeriver, Chunke
         int max2 = 0;
         int min2 = 0;
         for (View child : new View[]{tabView.textView, tabView.iconView, tabView.customView}) {
-            if (child != null && child.getVisibility() == 0) {
+            if (child != null && child.getVisibility() == View.VISIBLE) {
                 if (firstVertical != 0) {
                     min2 = child.getTop();
                 } else {
@@ -264,7 +264,7 @@ public class zzc implements zzcs, MonitoringClient.Logger, KeysetDeriver, Chunke
         final int centerY = (tabView.getBottom() + top) / 2;
         // Integer halving drops a pixel on odd sizes: a width of 49 gives centerX minus 24 to
         // centerX plus 24, 48 wide.
-        return new RectF((float) (centerX - indicatorWidth / 2), (float) (centerY - contentHeight / 2), (float) (centerX + indicatorWidth / 2), (float) (centerY + contentHeight / 2));
+        return new RectF(centerX - indicatorWidth / 2, centerY - contentHeight / 2, centerX + indicatorWidth / 2, centerY + contentHeight / 2);
     }
 
     @Override

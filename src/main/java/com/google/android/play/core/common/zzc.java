@@ -213,55 +213,54 @@ public class zzc implements zzcs, MonitoringClient.Logger, KeysetDeriver, Chunke
             return new RectF(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         }
         TabLayout.TabView tabView = (TabLayout.TabView) view;
-        // These flags start at 1 so the first visible child seeds min and max. Comparing against
-        // the initial 0 would pin min at 0.
-        int firstVertical = 1;
-        int firstHorizontal = 1;
-        int max = 0;
-        int min = 0;
+        // These flags start true so the first visible child seeds the content's bounds. Comparing
+        // against the initial 0 would pin the left and top edges at 0.
+        boolean firstVertical = true;
+        boolean firstHorizontal = true;
+        int contentRight = 0;
+        int contentLeft = 0;
         for (View child : new View[]{tabView.textView, tabView.iconView, tabView.customView}) {
             // Invisible and gone children are ignored.
             if (child != null && child.getVisibility() == View.VISIBLE) {
-                if (firstHorizontal != 0) {
-                    min = child.getLeft();
+                if (firstHorizontal) {
+                    contentLeft = child.getLeft();
                 } else {
-                    min = Math.min(min, child.getLeft());
+                    contentLeft = Math.min(contentLeft, child.getLeft());
                 }
-                if (firstHorizontal != 0) {
-                    max = child.getRight();
+                if (firstHorizontal) {
+                    contentRight = child.getRight();
                 } else {
-                    max = Math.max(max, child.getRight());
+                    contentRight = Math.max(contentRight, child.getRight());
                 }
-                firstHorizontal = 0;
+                firstHorizontal = false;
             }
         }
         // With no visible child both bounds stay 0, giving zero width and height.
-        int contentWidth = max - min;
-        int max2 = 0;
-        int min2 = 0;
+        int contentWidth = contentRight - contentLeft;
+        int contentBottom = 0;
+        int contentTop = 0;
         for (View child : new View[]{tabView.textView, tabView.iconView, tabView.customView}) {
             if (child != null && child.getVisibility() == View.VISIBLE) {
-                if (firstVertical != 0) {
-                    min2 = child.getTop();
+                if (firstVertical) {
+                    contentTop = child.getTop();
                 } else {
-                    min2 = Math.min(min2, child.getTop());
+                    contentTop = Math.min(contentTop, child.getTop());
                 }
-                if (firstVertical != 0) {
-                    max2 = child.getBottom();
+                if (firstVertical) {
+                    contentBottom = child.getBottom();
                 } else {
-                    max2 = Math.max(max2, child.getBottom());
+                    contentBottom = Math.max(contentBottom, child.getBottom());
                 }
-                firstVertical = 0;
+                firstVertical = false;
             }
         }
-        final int contentHeight = max2 - min2;
+        final int contentHeight = contentBottom - contentTop;
         // The indicator is never narrower than 24dp.
         final int minWidth = (int) ViewUtils.dpToPx(tabView.getContext(), 24);
         // At density 2 the minimum is 48px, so 30px of content gives a 48px indicator.
         final int indicatorWidth = contentWidth < minWidth ? minWidth : contentWidth;
         final int centerX = (tabView.getLeft() + tabView.getRight()) / 2;
-        final int top = tabView.getTop();
-        final int centerY = (tabView.getBottom() + top) / 2;
+        final int centerY = (tabView.getBottom() + tabView.getTop()) / 2;
         // Integer halving drops a pixel on odd sizes: a width of 49 gives centerX minus 24 to
         // centerX plus 24, 48 wide.
         return new RectF(centerX - indicatorWidth / 2, centerY - contentHeight / 2, centerX + indicatorWidth / 2, centerY + contentHeight / 2);

@@ -19,15 +19,14 @@ public class ExternalSyntheticLambda0 : OnBackInvokedCallback {
 
     // kind selects the wrapped callback: 0 = Runnable, 1 = Function0, otherwise the delegate's back handling
     override fun onBackInvoked() {
-        val selected = this.kind
-        if (selected != 0) {
-            if (selected != 1) {
+        if (this.kind != 0) {
+            if (this.kind != 1) {
                 (this.target as AppCompatDelegateImpl).onBackPressed()
             } else {
                 (this.target as Function0<*>).invoke()
             }
         } else {
-            (this.target as java.lang.Runnable).run()
+            (this.target as Runnable).run()
         }
     }
 }
